@@ -1,0 +1,2 @@
+<#assign target = "sendPeopleMessage" receivers = "会员编号">
+<#include "../message/send.ftlh">
