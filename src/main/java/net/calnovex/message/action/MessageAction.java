@@ -213,6 +213,7 @@ public class MessageAction extends BaseAction {
 	@LogAnn(title = "发送系统消息接口", businessType = BusinessTypeEnum.OTHER)
 	@PostMapping("/sendSystemMessage")
 	@ResponseBody
+	@RequiresPermissions("message:message:send")
 	public ResultData sendSystemMessage(@RequestBody MessageBean messages,HttpServletResponse response,HttpServletRequest request){
 		messageBiz.sendManagerMessage(messages);
 		return ResultData.build().success();

@@ -96,7 +96,9 @@ public class MessageLogAction extends net.calnovex.basic.action.BaseAction {
         if (StringUtils.isBlank(messageLog.getId())) {
             return ResultData.build().error(getResString("err.error", this.getResString("ml.id")));
         }
-        // 更新为已读状态
+        // 更新为已读状态，消息与接收人不随请求修改
+        messageLog.setMessageId(null);
+        messageLog.setMlReceive(null);
         messageLog.setMlStatus(MessageLogStatusEnum.READ.toString());
         messageLog.setMlDatetime(new Date());
         messageLogBiz.updateEntity(messageLog);

@@ -4,6 +4,7 @@ import net.calnovex.message.MessageTestBase;
 
 import org.apache.commons.lang3.StringUtils;
 import org.junit.jupiter.api.Test;
+import org.springframework.http.MediaType;
 
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.hamcrest.Matchers.containsInAnyOrder;
@@ -85,5 +86,8 @@ class MessageActionTest extends MessageTestBase {
         assertEquals("1", jdbc.queryForObject("SELECT message_status FROM message WHERE id = ?", String.class, id));
         assertEquals("content", jdbc.queryForObject("SELECT message_content FROM message WHERE id = ?", String.class, id));
         assertThat(pushed, containsInAnyOrder("/topic/message/1:list", "/topic/message/2:list"));
+        asManager("viewer", post(URL + "sendSystemMessage").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"id\":" + id + ",\"userIds\":\"2\"}")).andExpect(status().isForbidden());
+        assertEquals(2, count("SELECT COUNT(*) FROM message_manager_log"));
     }
 }

@@ -35,7 +35,7 @@ class MessageLogActionTest extends MessageTestBase {
     @Test
     void getMarksReadWithTimeAndPushes() throws Exception {
         int id = insertLog("manager_log", insertMessage("notice"), 2);
-        asManager(get(URL + "get").param("id", String.valueOf(id)))
+        asManager(get(URL + "get").param("id", String.valueOf(id)).param("mlReceive", "1").param("messageId", "0"))
                 .andExpect(jsonPath("$.data.mlStatus").value("2")).andExpect(jsonPath("$.data.mlDatetime").isNotEmpty())
                 .andExpect(jsonPath("$.data.messageTitle").value("notice"));
         assertThat(pushed, contains("/topic/message/2:list"));

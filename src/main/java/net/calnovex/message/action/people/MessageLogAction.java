@@ -91,6 +91,9 @@ public class MessageLogAction extends BaseAction {
         messageLog.setMlStatus(MessageLogStatusEnum.READ.toString());
         //禁止修改设置隐藏接收人以防篡改非本人信息
         messageLog.setMlReceive(getPeopleBySession().getPeopleId());
+        //禁止修改消息编号和阅读时间
+        messageLog.setMessageId(null);
+        messageLog.setMlDatetime(null);
         messageLogBiz.updateEntity(messageLog);
         MessageLogBean messageLogBean = (MessageLogBean) messageLogBiz.getEntity(Integer.parseInt(messageLog.getId()));
         return ResultData.build().success(messageLogBean);

@@ -47,7 +47,7 @@ class MessageLogActionTest extends MessageTestBase {
     @Test
     void getReadsOwnLogAndRefusesOthers() throws Exception {
         twoMembersLogs();
-        mvc.perform(get(URL + "get").session(member).param("id", String.valueOf(own)))
+        mvc.perform(get(URL + "get").session(member).param("id", String.valueOf(own)).param("messageId", "0"))
                 .andExpect(jsonPath("$.data.mlStatus").value("2")).andExpect(jsonPath("$.data.messageTitle").value("notice"));
         mvc.perform(get(URL + "get").session(member).param("id", String.valueOf(others)))
                 .andExpect(jsonPath("$.result").value(false)).andExpect(jsonPath("$.msg").value("编号错误"));
