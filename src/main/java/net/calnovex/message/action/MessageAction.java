@@ -118,8 +118,7 @@ public class MessageAction extends BaseAction {
 		if( message.getMessageId() == null ) {
 			return ResultData.build().error();
 		}
-		MessageEntity _message = (MessageEntity)messageBiz.getEntity( message.getMessageId());
-		return ResultData.build().success(_message);
+		return ResultData.build().success(messageBiz.getEntity( message.getMessageId()));
 	}
 	
 	/**

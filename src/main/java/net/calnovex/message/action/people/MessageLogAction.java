@@ -59,7 +59,7 @@ public class MessageLogAction extends BaseAction {
             @ApiImplicitParam(name = "mlMessageId", value = "消息编号", required = false, paramType = "query"),
             @ApiImplicitParam(name = "mlReceive", value = "接收人编号", required = false, paramType = "query"),
             @ApiImplicitParam(name = "mlStatus", value = "阅读状态 1：未读、2：已读", required = false, paramType = "query"),
-            @ApiImplicitParam(name = "mlDatetime", value = "阅读时间" + "", required = false, paramType = "query")
+            @ApiImplicitParam(name = "mlDatetime", value = "阅读时间", required = false, paramType = "query")
     })
     @GetMapping("/list")
     @ResponseBody
@@ -81,10 +81,10 @@ public class MessageLogAction extends BaseAction {
     @ResponseBody
     public ResultData get(@ModelAttribute @ApiIgnore MessageLogEntity messageLog, HttpServletResponse response, HttpServletRequest request, @ApiIgnore ModelMap model) {
         if (StringUtils.isBlank(messageLog.getId())) {
-            return ResultData.build().error(getResString("err.error", new String[]{this.getResString("id")}));
+            return ResultData.build().error(getResString("err.error", this.getResString("id")));
         }
         if (!isOwnMessageLog(Integer.parseInt(messageLog.getId()), getPeopleBySession().getPeopleId())) {
-            return ResultData.build().error(getResString("err.error", new String[]{this.getResString("id")}));
+            return ResultData.build().error(getResString("err.error", this.getResString("id")));
         }
 
         //禁止修改隐藏阅读状态字段和接收用户编号
@@ -95,8 +95,7 @@ public class MessageLogAction extends BaseAction {
         messageLog.setMessageId(null);
         messageLog.setMlDatetime(null);
         messageLogBiz.updateEntity(messageLog);
-        MessageLogBean messageLogBean = (MessageLogBean) messageLogBiz.getEntity(Integer.parseInt(messageLog.getId()));
-        return ResultData.build().success(messageLogBean);
+        return ResultData.build().success(messageLogBiz.getEntity(Integer.parseInt(messageLog.getId())));
     }
 
     /**
