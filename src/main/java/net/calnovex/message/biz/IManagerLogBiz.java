@@ -12,7 +12,7 @@ public interface IManagerLogBiz extends IBaseBiz {
     /**
      * 获取未读消息数量
      */
-    int getUnreadNum(int peopleId);
+    int getUnreadNum(int managerId);
 
     /**
      * 更新用户所有消息已读状

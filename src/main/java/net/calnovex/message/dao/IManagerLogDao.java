@@ -14,7 +14,7 @@ public interface IManagerLogDao extends IBaseDao {
     /**
      * 接收人的未读消息数量
      */
-    int getUnreadNum(@Param("mlReceive") int peopleId);
+    int getUnreadNum(@Param("mlReceive") int managerId);
 
     /**
      * 接收人的未读消息全部更新为已读

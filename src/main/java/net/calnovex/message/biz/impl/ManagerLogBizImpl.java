@@ -27,8 +27,8 @@ public class ManagerLogBizImpl extends BaseBizImpl implements IManagerLogBiz {
     }
 
     @Override
-    public int getUnreadNum(int peopleId){
-        return managerLogDao.getUnreadNum(peopleId);
+    public int getUnreadNum(int managerId){
+        return managerLogDao.getUnreadNum(managerId);
     }
 
     @Override
