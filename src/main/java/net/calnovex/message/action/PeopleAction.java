@@ -63,8 +63,6 @@ public class PeopleAction extends BaseAction {
     @PostMapping("/sendPeopleMessage")
     @ResponseBody
     public ResultData sendPeopleMessage(@RequestBody MessageBean messages, HttpServletResponse response, HttpServletRequest request) {
-        // The body is bound from JSON by @RequestBody. Success is built only after this call
-        // returns, so an exception thrown here skips the success result.
         messageBiz.sendPeopleMessage(messages);
         return ResultData.build().success();
     }
